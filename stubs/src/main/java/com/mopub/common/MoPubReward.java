@@ -1,0 +1,21 @@
+package com.mopub.common;
+
+/** Stand-in of the MoPub SDK: the reward of a completed rewarded video. */
+public class MoPubReward {
+
+    private final String label;
+    private final int amount;
+
+    public MoPubReward(String label, int amount) {
+        this.label = label;
+        this.amount = amount;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}
