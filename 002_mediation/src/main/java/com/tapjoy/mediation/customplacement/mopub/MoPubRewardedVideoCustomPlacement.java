@@ -17,6 +17,8 @@ import com.tapjoy.TapjoyLog;
 import com.tapjoy.mediation.TJCustomPlacement;
 import com.tapjoy.mediation.TJCustomPlacementListener;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -35,6 +37,10 @@ public class MoPubRewardedVideoCustomPlacement implements MoPubRewardedVideoList
 	//                      **********************************
 
 	private TJCustomPlacementListener tapjoyListener;
+
+    // MoPub has one rewarded video listener for all ad units, so each callback is handed to the
+    // placement that last requested its ad unit.
+    private static final Map<String, MoPubRewardedVideoCustomPlacement> placements = new HashMap<>();
 
     private Activity activity;
     private String videoId;
@@ -61,6 +67,7 @@ public class MoPubRewardedVideoCustomPlacement implements MoPubRewardedVideoList
                 // Initialization runs with no mediation settings. The listener is registered
                 // through static MoPub calls, so it is not bound to this instance's ad unit.
                 MoPub.initializeRewardedVideo(activity, new MediationSettings[0]);
+                placements.put(videoId, MoPubRewardedVideoCustomPlacement.this);
                 MoPub.setRewardedVideoListener(MoPubRewardedVideoCustomPlacement.this);
                 // On the main thread the load starts before this method returns. From any other
                 // thread it is only posted.
@@ -90,39 +97,42 @@ public class MoPubRewardedVideoCustomPlacement implements MoPubRewardedVideoList
     @Override
     public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
         TapjoyLog.i(TAG, "MoPub rewarded video load succeeded");
-        // The adUnitId argument is not compared with videoId. Any load success received by this
-        // listener is forwarded.
-        tapjoyListener.onCustomPlacementLoad();
+        placements.get(adUnitId).tapjoyListener.onCustomPlacementLoad();
     }
 
     @Override
     public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
         TapjoyLog.e(TAG, new TapjoyErrorMessage(TapjoyErrorMessage.ErrorType.SDK_ERROR, "MoPub rewarded video failed to load"));
-        tapjoyListener.onCustomPlacementFailure(new Error("MoPub onRewardedVideoLoadFailure: " + errorCode));
+        placements.get(adUnitId).tapjoyListener.onCustomPlacementFailure(new Error("MoPub onRewardedVideoLoadFailure: " + errorCode));
     }
 
     @Override
     public void onRewardedVideoStarted(@NonNull String adUnitId) {
         TapjoyLog.i(TAG, "MoPub rewarded video started");
-        tapjoyListener.onCustomPlacementContentShown();
+        placements.get(adUnitId).tapjoyListener.onCustomPlacementContentShown();
     }
 
     @Override
     public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
-        // Not implemented.
+        TapjoyLog.e(TAG, new TapjoyErrorMessage(TapjoyErrorMessage.ErrorType.SDK_ERROR, "MoPub rewarded video failed to play"));
+        placements.get(adUnitId).tapjoyListener.onCustomPlacementFailure(new Error("MoPub onRewardedVideoPlaybackError: " + errorCode));
     }
 
     @Override
     public void onRewardedVideoClosed(@NonNull String adUnitId) {
         TapjoyLog.i(TAG, "MoPub rewarded video closed");
-        tapjoyListener.onCustomPlacementContentDismiss();
+        placements.get(adUnitId).tapjoyListener.onCustomPlacementContentDismiss();
     }
 
     @Override
     public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
         TapjoyLog.i(TAG, "MoPub rewarded video completed with reward: " + reward.getLabel() + ", amount:" + reward.getAmount());
-        // The label and amount are forwarded unchanged. The set of ad unit ids is ignored.
-        tapjoyListener.onCustomPlacementReward(reward.getLabel(), reward.getAmount());
+        // The label and amount are forwarded unchanged, to each placement of the rewarded ad units.
+        for (String adUnitId : adUnitIds) {
+            if (placements.containsKey(adUnitId)) {
+                placements.get(adUnitId).tapjoyListener.onCustomPlacementReward(reward.getLabel(), reward.getAmount());
+            }
+        }
     }
 
     /**

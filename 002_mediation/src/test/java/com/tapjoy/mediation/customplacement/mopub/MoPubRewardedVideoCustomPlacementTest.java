@@ -27,6 +27,10 @@ public class MoPubRewardedVideoCustomPlacementTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     private void request(Context context, String adUnitId) {
+        request(placement, context, callbacks, adUnitId);
+    }
+
+    private static void request(MoPubRewardedVideoCustomPlacement placement, Context context, Callbacks callbacks, String adUnitId) {
         Bundle extras = new Bundle();
         extras.putString(MoPubRewardedVideoCustomPlacement.AD_UNIT_ID_KEY, adUnitId);
         placement.requestContentWithCustomPlacementParams(context, callbacks, extras);
@@ -42,9 +46,23 @@ public class MoPubRewardedVideoCustomPlacementTest {
     }
 
     @Test
-    public void unfilledUnitFails() {
+    public void eachPlacementGetsTheCallbacksOfItsOwnUnit() {
+        AdServer.fill("rewarded-first", null, null);
+        AdServer.fill("rewarded-second", null, null);
+        Callbacks secondCallbacks = new Callbacks();
+        request(activity, "rewarded-first");
+        request(new MoPubRewardedVideoCustomPlacement(), activity, secondCallbacks, "rewarded-second");
+        placement.showContent();
+        assertEquals(Arrays.asList("onCustomPlacementLoad", "onCustomPlacementContentShown", "onCustomPlacementContentDismiss"), callbacks.lines);
+        assertEquals(Collections.singletonList("onCustomPlacementLoad"), secondCallbacks.lines);
+    }
+
+    @Test
+    public void unfilledUnitFailsToLoadAndToShow() {
         request(activity, "rewarded-unfilled");
-        assertEquals(Collections.singletonList("onCustomPlacementFailure MoPub onRewardedVideoLoadFailure: NETWORK_NO_FILL"), callbacks.lines);
+        placement.showContent();
+        assertEquals(Arrays.asList("onCustomPlacementFailure MoPub onRewardedVideoLoadFailure: NETWORK_NO_FILL",
+                "onCustomPlacementFailure MoPub onRewardedVideoPlaybackError: VIDEO_NOT_AVAILABLE"), callbacks.lines);
     }
 
     @Test
