@@ -39,7 +39,7 @@ public class EvriRiaCustomPlacement implements TJCustomPlacement {
 	public EvriRiaCustomPlacement() {
 	}
 
-	private EvriRiaEventListener aerListener = new EvriRiaEventListener() {
+	private EvriRiaEventListener evriRiaListener = new EvriRiaEventListener() {
 		public void onEvriRiaEvent(EvriRiaEvent event, List<Object> args) {
 			// Stays empty for handled events, so Log.d writes text only for the default case.
 			String logMessage = "";
@@ -93,7 +93,7 @@ public class EvriRiaCustomPlacement implements TJCustomPlacement {
 				public void run() {
 					// Preload is enabled, so PRELOAD_READY is the event that reports the load to
 					// Tapjoy.
-					config = new EvriRiaConfig(context, customParams.getString(PLACEMENT_ID_KEY)).setPreload(true).setEventListener(aerListener);
+					config = new EvriRiaConfig(context, customParams.getString(PLACEMENT_ID_KEY)).setPreload(true).setEventListener(evriRiaListener);
 					interstitial = new EvriRiaInterstitial(config);
 
 				}
