@@ -48,7 +48,7 @@ public class ASTapjoyInterstitialProvider extends AbstractCustomInterstitialProv
     }
 	
     private ASTapjoyInterstitialProvider() {
-        super("Tapjoy", 10000l);
+        super("Tapjoy", 10000L);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class EvriRiaCustomPlacement implements TJCustomPlacement {
 	private TJCustomPlacementListener tapjoyListener;
 
 	static {
-		TapjoyLog.i(TAG, "Class initialized with " + " version " + BuildConfig.VERSION_NAME);
+		TapjoyLog.i(TAG, "Class initialized with  version " + BuildConfig.VERSION_NAME);
 	}
 
 	public EvriRiaCustomPlacement() {
