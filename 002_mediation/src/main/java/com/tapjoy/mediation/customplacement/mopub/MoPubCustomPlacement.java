@@ -12,6 +12,7 @@ import com.tapjoy.TapjoyErrorMessage;
 import com.tapjoy.TapjoyLog;
 import com.tapjoy.mediation.TJCustomPlacement;
 import com.tapjoy.mediation.TJCustomPlacementListener;
+import com.tapjoy.mediation.mopub.BuildConfig;
 
 /**
  * A MoPub interstitial custom placement.
@@ -21,7 +22,7 @@ public class MoPubCustomPlacement implements MoPubInterstitial.InterstitialAdLis
     private static final String TAG = "MoPubCustomPlacement";
     public static final String AD_UNIT_ID_KEY = "adUnitID";
     static {
-        TapjoyLog.i(TAG, "Class initialized with  version 4.0.0");
+        TapjoyLog.i(TAG, "Class initialized with  version " + BuildConfig.VERSION_NAME);
     }
 
     //					**********************************

@@ -16,6 +16,7 @@ import com.tapjoy.TapjoyErrorMessage;
 import com.tapjoy.TapjoyLog;
 import com.tapjoy.mediation.TJCustomPlacement;
 import com.tapjoy.mediation.TJCustomPlacementListener;
+import com.tapjoy.mediation.mopub.BuildConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class MoPubRewardedVideoCustomPlacement implements MoPubRewardedVideoList
 	private static final String TAG = "MoPubRewardedVideoCustomPlacement";
     public static final String AD_UNIT_ID_KEY = "adUnitID";
     static {
-        TapjoyLog.i(TAG, "Class initialized with  version 4.0.0");
+        TapjoyLog.i(TAG, "Class initialized with  version " + BuildConfig.VERSION_NAME);
     }
 
 	//                      **********************************
