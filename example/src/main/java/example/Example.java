@@ -28,7 +28,7 @@ import adserver.AdServer;
 import adserver.Callbacks;
 
 /**
- * Does the hosts' part for the four jobs, under Robolectric: {@code <kind> <id> [<reward name> <amount>]},
+ * Does the hosts' part for the four adapters, under Robolectric: {@code <kind> <id> [<reward name> <amount>]},
  * where kind is evriria, mopub, mopub-rewarded or tapjoy. Prints each callback or event that the
  * host's listener gets.
  */
